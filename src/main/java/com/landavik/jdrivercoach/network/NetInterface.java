@@ -71,6 +71,8 @@ public class NetInterface {
 
     public static String IMAGE = "http://api.coachapp.example/setting/Uploadfiles/IDCardImage/";
 
+    public static String PUSH = "http://203.0.113.17:708/";
+
     /**
      * 单例模式 保证NetInterface 在内存中只有一个实例
      */
@@ -146,7 +148,7 @@ public class NetInterface {
         }catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        String Url = "http://203.0.113.17:708/PushExample.php?title="+url+"&content="+content+"&sendno=1&type="+type+"&alias="+alias;
+        String Url = PUSH + "PushExample.php?title="+url+"&content="+content+"&sendno=1&type="+type+"&alias="+alias;
             return new RestEntity(0,Url);
     }
 

@@ -48,7 +48,7 @@ public class ShowFragment extends Fragment implements AMapLocationListener,
 		OnClickListener {
 
 	private LocationManagerProxy mLocationManagerProxy;
-	private ImageView homeImg, mineImg, orderImg, shareImg, settingImg;
+	private ImageView homeImg, mineImg, orderImg, shareImg, settingImg, minetabImg;
 	private ImageView onlineImg, hiddenImg, friendImg, censusImg;
 	
 	private LinearLayout homeLinear, settingLinear, orderLinear, shareLinear,

@@ -1,0 +1,4 @@
+package com.landavik.jdrivercoach.model;
+
+public class NewOrder {
+}

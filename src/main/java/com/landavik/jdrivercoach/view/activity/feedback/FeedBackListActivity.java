@@ -1,0 +1,111 @@
+package com.landavik.jdrivercoach.view.activity.feedback;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+
+import com.landavik.jdrivercoach.App;
+import com.landavik.jdrivercoach.BaseActivity;
+import com.landavik.jdrivercoach.R;
+import com.landavik.jdrivercoach.model.FeedBack;
+import com.landavik.jdrivercoach.model.Mine;
+import com.landavik.jdrivercoach.network.BaseResult;
+import com.landavik.jdrivercoach.network.JsonUtils;
+import com.landavik.jdrivercoach.network.NetInterface;
+import com.landavik.jdrivercoach.network.NetWorkCallBack;
+import com.landavik.jdrivercoach.network.NetWorkUtils;
+import com.landavik.jdrivercoach.view.CustomListView;
+import com.landavik.jdrivercoach.view.activity.home.LoginActivity;
+
+import java.util.ArrayList;
+
+/**
+ * 教练的反馈列表，每页10条，底部可提交新反馈
+ */
+public class FeedBackListActivity extends BaseActivity implements View.OnClickListener {
+
+	private CustomListView listView;
+	private EditText feedbackEdt;
+	private FeedBackAdapter feedbackAdapter;
+	private ArrayList<FeedBack> feedbackList = new ArrayList<FeedBack>();
+	private Mine mine;
+	private int pageCurrent = 1;
+	private int pageCount;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_feedback_list);
+		getTitleBar().setTitle("意见反馈");
+		mine = (Mine) App.get("mine");
+		if (mine == null) {
+			toast("您还未登录，请先登陆");
+			openActivity(LoginActivity.class);
+			finish();
+			return;
+		}
+		feedbackEdt = (EditText) findViewById(R.id.feedback_edit);
+		findViewById(R.id.feedback_btn).setOnClickListener(this);
+		listView = (CustomListView) findViewById(R.id.list);
+		feedbackAdapter = new FeedBackAdapter(this, feedbackList);
+		listView.setAdapter(feedbackAdapter);
+		listView.setOnRefreshListener(new CustomListView.OnRefreshListener() {
+			@Override
+			public void onRefresh() {
+				pageCurrent = 1;
+				query();
+			}
+		});
+		listView.setOnLoadListener(new CustomListView.OnLoadMoreListener() {
+			@Override
+			public void onLoadMore() {
+				pageCurrent++;
+				query();
+			}
+		});
+		query();
+	}
+
+	private void query() {
+		NetWorkUtils.getInstance().work(NetInterface.getInstance().queryFeedback(
+				mine.getUid(), 10, pageCurrent), feedbackCallBack);
+	}
+
+	@Override
+	public void onClick(View v) {
+		String content = feedbackEdt.getText().toString();
+		if ("".equals(content)) {
+			toast("反馈内容不能为空");
+			return;
+		}
+		NetWorkUtils.getInstance().work(NetInterface.getInstance().writeFeedBack(
+				mine.getUid(), content), writeCallBack);
+	}
+
+	private NetWorkCallBack<BaseResult> feedbackCallBack = new NetWorkCallBack<BaseResult>() {
+		@Override
+		public void onComplete(String json) {
+			if (pageCurrent == 1) {
+				pageCount = (JsonUtils.parseCount(json) + 9) / 10;
+				feedbackList.clear();
+				listView.onRefreshComplete();
+			}
+			feedbackList.addAll(JsonUtils.parseFeedbackList(json));
+			feedbackAdapter.notifyDataSetChanged();
+			listView.setCanLoadMore(pageCurrent < pageCount);
+			listView.onLoadMoreComplete();
+		}
+	};
+
+	private NetWorkCallBack<BaseResult> writeCallBack = new NetWorkCallBack<BaseResult>() {
+		@Override
+		public void onComplete(String json) {
+			if (JsonUtils.parseMsg(json) == 1) {
+				toast("提交成功");
+				feedbackEdt.setText("");
+				pageCurrent = 1;
+				query();
+			}
+		}
+	};
+}
