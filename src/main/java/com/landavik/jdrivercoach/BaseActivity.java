@@ -20,7 +20,7 @@ public class BaseActivity extends FragmentActivity {
 	}
 
 	public void openActivity(Class<?> cls) {
-		startActivity(new Intent(this, cls));
+		openActivity(cls, new Bundle());
 	}
 
 	public void openActivity(Class<?> cls, Bundle bundle) {

@@ -104,6 +104,7 @@ public class SampleListFragment extends Fragment implements View.OnClickListener
 		jiedanTxt = (TextView) getView().findViewById(R.id.mine_num);
 		hahaTxt = (TextView) getView().findViewById(R.id.mine_haha);
 
+		headImg.setOnClickListener(this);
 		reviewLinear.setOnClickListener(this);
 		mineLinear.setOnClickListener(this);
 		mobileImg.setOnClickListener(this);

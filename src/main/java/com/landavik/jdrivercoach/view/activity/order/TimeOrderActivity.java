@@ -81,7 +81,6 @@ public class TimeOrderActivity extends BaseActivity  implements View.OnClickList
 		bindService(intent2work, conn, Service.BIND_AUTO_CREATE);
 		// Requires an "order" extra; getExtras() returns null when the intent carries no extras.
 		order=(Order)getIntent().getExtras().getSerializable("order");
-		booktime = order.getTime() + "," + order.getDate();
 	}
 
 	private void initView() {
@@ -182,7 +181,7 @@ public class TimeOrderActivity extends BaseActivity  implements View.OnClickList
 			if(JsonUtils.parseMsg(json)==1){
 				toast("已下课");
 				Bundle b=new Bundle();
-				b.putSerializable("booktime", booktime);
+				b.putSerializable("booktime", order.getTime() + "," + order.getDate());
 				b.putSerializable("orderidlist", order.getId() + "");
 				openActivity(NewOrderListActivity.class,b);
 			}

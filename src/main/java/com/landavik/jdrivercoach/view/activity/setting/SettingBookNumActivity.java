@@ -87,6 +87,7 @@ public class SettingBookNumActivity extends BaseActivity {
 					// The time and date are joined into one "time,date" string under the key
 					// "booktime".
 					b.putSerializable("booktime", time + "," + date);
+					b.putSerializable("orderidlist", cdList.get(position).getOrderIdList());
 					intent.putExtras(b);
 					startActivity(intent);
 				} else {
