@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.landavik.jdrivercoach.App;
-import com.landavik.jdrivercoach.BaseActivity;
 import com.landavik.jdrivercoach.R;
 import com.landavik.jdrivercoach.model.FeedBack;
 import com.landavik.jdrivercoach.model.Mine;
@@ -14,7 +13,8 @@ import com.landavik.jdrivercoach.network.JsonUtils;
 import com.landavik.jdrivercoach.network.NetInterface;
 import com.landavik.jdrivercoach.network.NetWorkCallBack;
 import com.landavik.jdrivercoach.network.NetWorkUtils;
-import com.landavik.jdrivercoach.view.CustomListView;
+import com.landavik.jdrivercoach.network.RestEntity;
+import com.landavik.jdrivercoach.view.PagedListActivity;
 import com.landavik.jdrivercoach.view.activity.home.LoginActivity;
 
 import java.util.ArrayList;
@@ -22,15 +22,10 @@ import java.util.ArrayList;
 /**
  * 教练的反馈列表，每页10条，底部可提交新反馈
  */
-public class FeedBackListActivity extends BaseActivity implements View.OnClickListener {
+public class FeedBackListActivity extends PagedListActivity<FeedBack> implements View.OnClickListener {
 
-	private CustomListView listView;
 	private EditText feedbackEdt;
-	private FeedBackAdapter feedbackAdapter;
-	private ArrayList<FeedBack> feedbackList = new ArrayList<FeedBack>();
 	private Mine mine;
-	private int pageCurrent = 1;
-	private int pageCount;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -46,29 +41,17 @@ public class FeedBackListActivity extends BaseActivity implements View.OnClickLi
 		}
 		feedbackEdt = (EditText) findViewById(R.id.feedback_edit);
 		findViewById(R.id.feedback_btn).setOnClickListener(this);
-		listView = (CustomListView) findViewById(R.id.list);
-		feedbackAdapter = new FeedBackAdapter(this, feedbackList);
-		listView.setAdapter(feedbackAdapter);
-		listView.setOnRefreshListener(new CustomListView.OnRefreshListener() {
-			@Override
-			public void onRefresh() {
-				pageCurrent = 1;
-				query();
-			}
-		});
-		listView.setOnLoadListener(new CustomListView.OnLoadMoreListener() {
-			@Override
-			public void onLoadMore() {
-				pageCurrent++;
-				query();
-			}
-		});
-		query();
+		initList(new FeedBackAdapter(this, list));
 	}
 
-	private void query() {
-		NetWorkUtils.getInstance().work(NetInterface.getInstance().queryFeedback(
-				mine.getUid(), 10, pageCurrent), feedbackCallBack);
+	@Override
+	protected RestEntity request(int page) {
+		return NetInterface.getInstance().queryFeedback(mine.getUid(), 10, page);
+	}
+
+	@Override
+	protected ArrayList<FeedBack> parse(String json) {
+		return JsonUtils.parseFeedbackList(json);
 	}
 
 	@Override
@@ -82,29 +65,13 @@ public class FeedBackListActivity extends BaseActivity implements View.OnClickLi
 				mine.getUid(), content), writeCallBack);
 	}
 
-	private NetWorkCallBack<BaseResult> feedbackCallBack = new NetWorkCallBack<BaseResult>() {
-		@Override
-		public void onComplete(String json) {
-			if (pageCurrent == 1) {
-				pageCount = (JsonUtils.parseCount(json) + 9) / 10;
-				feedbackList.clear();
-				listView.onRefreshComplete();
-			}
-			feedbackList.addAll(JsonUtils.parseFeedbackList(json));
-			feedbackAdapter.notifyDataSetChanged();
-			listView.setCanLoadMore(pageCurrent < pageCount);
-			listView.onLoadMoreComplete();
-		}
-	};
-
 	private NetWorkCallBack<BaseResult> writeCallBack = new NetWorkCallBack<BaseResult>() {
 		@Override
 		public void onComplete(String json) {
 			if (JsonUtils.parseMsg(json) == 1) {
 				toast("提交成功");
 				feedbackEdt.setText("");
-				pageCurrent = 1;
-				query();
+				refresh();
 			}
 		}
 	};
