@@ -8,10 +8,6 @@ public class FeedBack {
 	private String time;
 	private String feedbackTime;
 
-	public int getId() {
-		return id;
-	}
-
 	public void setId(int id) {
 		this.id = id;
 	}

@@ -7,10 +7,6 @@ public class Mall {
 	private String content;
 	private int price;
 
-	public int getId() {
-		return id;
-	}
-
 	public void setId(int id) {
 		this.id = id;
 	}

@@ -14,10 +14,6 @@ public class Report {
 		this.type = type;
 	}
 
-	public int getId() {
-		return id;
-	}
-
 	public String getTitle() {
 		return title;
 	}

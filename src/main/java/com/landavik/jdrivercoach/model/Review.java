@@ -7,10 +7,6 @@ public class Review {
 	private String time;
 	private String content;
 
-	public int getId() {
-		return id;
-	}
-
 	public void setId(int id) {
 		this.id = id;
 	}

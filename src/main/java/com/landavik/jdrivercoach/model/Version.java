@@ -11,40 +11,20 @@ public class Version {
 	private String name;
 	private int imperative;
 
-	public int getId() {
-		return id;
-	}
-
 	public void setId(int id) {
 		this.id = id;
-	}
-
-	public String getVersion() {
-		return version;
 	}
 
 	public void setVersion(String version) {
 		this.version = version;
 	}
 
-	public String getUrl() {
-		return url;
-	}
-
 	public void setUrl(String url) {
 		this.url = url;
 	}
 
-	public String getDetail() {
-		return detail;
-	}
-
 	public void setDetail(String detail) {
 		this.detail = detail;
-	}
-
-	public int getVersionCode() {
-		return versionCode;
 	}
 
 	public void setVersionCode(int versionCode) {
@@ -65,10 +45,6 @@ public class Version {
 
 	public void setName(String name) {
 		this.name = name;
-	}
-
-	public int getImperative() {
-		return imperative;
 	}
 
 	public void setImperative(int imperative) {
