@@ -410,6 +410,7 @@ public class ShowFragment extends Fragment implements AMapLocationListener,
 			Intent intent2Review = new Intent(
 					getActivity(),
 					ReviewListActivity.class);
+			intent2Review.putExtra("mine", mine);
 			getActivity().startActivity(intent2Review);
 			homeImg.setImageResource(R.drawable.tab_home_default);
 			homeTxt.setTextColor(Color.rgb(0, 0, 0));

@@ -2,7 +2,7 @@ package com.landavik.jdrivercoach.view.activity.home;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -106,6 +106,6 @@ public class WorkTabTest extends StubServerCase {
 		assertEquals(2, g.getCount());
 		View open = g.getView(0, null, null), full = g.getView(1, null, null);
 		assertEquals(0xFFF19228, ((TextView) open.findViewById(R.id.popup_item_time)).getCurrentTextColor());
-		assertEquals(0xFFFCE3C5, ((GradientDrawable) full.getBackground()).getColor().getDefaultColor());
+		assertEquals(0xFFFCE3C5, ((BitmapDrawable) full.getBackground()).getBitmap().getPixel(0, 0));
 	}
 }

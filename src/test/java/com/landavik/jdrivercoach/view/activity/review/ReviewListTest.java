@@ -37,7 +37,7 @@ public class ReviewListTest extends StubServerCase {
 		}
 		remember(1);
 		FragmentChangeActivity home = home();
-		home.findViewById(R.id.mine_coach_review).performClick();
+		home.findViewById(R.id.tab_share_linear).performClick();
 		ReviewListActivity a = next(home, ReviewListActivity.class);
 		ListView list = (ListView) a.findViewById(R.id.list);
 		assertEquals(10, rows(list));
