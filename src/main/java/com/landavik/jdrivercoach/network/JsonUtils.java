@@ -381,8 +381,9 @@ public class JsonUtils {
 				mine.setWorkState(mineObject.getInt("Shangban"));
 			}
 			if (mineObject.has("Shi")) {
-				// Shi arrives as a string and is converted to the city id.
-				mine.setCityid(Integer.parseInt(mineObject.getString("Shi")));
+				// Shi arrives as a string and is converted to the city id; an empty or non-numeric
+				// one gives 0.
+				mine.setCityid(mineObject.optInt("Shi"));
 			}
 			if (mineObject.has("JiaolianQuanxian")) {
 				mine.setAuthority(mineObject.getString("JiaolianQuanxian"));

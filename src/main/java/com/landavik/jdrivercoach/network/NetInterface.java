@@ -100,12 +100,14 @@ public class NetInterface {
     public RestEntity loginCheck(LoginBean loginBean) {
         HashMap<String, String> map = new HashMap<String, String>();
         String username = loginBean.getUserName();
+        String password = loginBean.getPassWord();
         try {
             username = URLEncoder.encode(username, "utf-8");
+            password = URLEncoder.encode(password, "utf-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        String url = IP + Public + login + "&user_leixing=1" + "&userid=" + username + "&password=" + loginBean.getPassWord() + "&IMEI="+loginBean.getImei();
+        String url = IP + Public + login + "&user_leixing=1" + "&userid=" + username + "&password=" + password + "&IMEI="+loginBean.getImei();
         return new RestEntity(0, url);
     }
 
@@ -113,6 +115,12 @@ public class NetInterface {
      * 修改密码
      */
     public RestEntity updatePassword(int uid,String oldPWD,String newPWD){
+        try {
+            oldPWD = URLEncoder.encode(oldPWD, "utf-8");
+            newPWD = URLEncoder.encode(newPWD, "utf-8");
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
         String url = IP+Public+updatePassword+"&uid="+uid+"&password_old="+oldPWD+"&password="+newPWD;
         return new RestEntity(0,url);
     }

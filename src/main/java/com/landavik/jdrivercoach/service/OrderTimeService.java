@@ -49,18 +49,20 @@ public class OrderTimeService extends Service {
 	}
 
 	/**
-	 * Counts down from 300 and sends the bare number of seconds left, so the first tick reports
-	 * 299.
+	 * Counts down from 300 to 0 and sends the bare number of seconds left, so the first tick
+	 * reports 299.
 	 */
 	private Handler mHandler = new Handler() {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case START:
 				mTimer--;
-				// The next tick is posted only while a listener is set.
+				// The next tick is posted only while a listener is set and time is left.
 				if (onTimerListener != null) {
 					onTimerListener.onTimer(mTimer + "");
-					sendEmptyMessageDelayed(START, 1000);
+					if (mTimer > 0) {
+						sendEmptyMessageDelayed(START, 1000);
+					}
 				}
 
 				break;

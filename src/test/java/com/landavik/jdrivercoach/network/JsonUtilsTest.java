@@ -33,6 +33,10 @@ public class JsonUtilsTest {
 		Mine m = JsonUtils.parseMine("{\"Uid\":1,\"Xingming\":\"王\",\"Dianhua\":\"1\",\"Youhuiquan\":0,\"Ebi\":0,\"Yue\":0,\"Xingbie\":1,\"JxId\":3}");
 		assertEquals("王", m.getName());
 		assertEquals(0, m.getSchoolId());
+		// an empty city is 0, and the keys after it are still read
+		m = JsonUtils.parseMine("{\"Uid\":1,\"Xingming\":\"王\",\"Dianhua\":\"1\",\"Youhuiquan\":0,\"Ebi\":0,\"Yue\":0,\"Xingbie\":1,"
+				+ "\"Touxiang\":\"\",\"JxId\":3,\"Shi\":\"\",\"JiaolianQuanxian\":\"1,2\"}");
+		assertEquals("1,2", m.getAuthority());
 		// an order without Zhuangtai ends the list
 		assertEquals(1, JsonUtils.parseOrderHistory("{\"returnData\":[{\"DingdanId\":1,\"Danhao\":\"a\",\"Zhuangtai\":7},"
 				+ "{\"DingdanId\":2,\"Danhao\":\"b\"},{\"DingdanId\":3,\"Danhao\":\"c\",\"Zhuangtai\":1}]}").size());

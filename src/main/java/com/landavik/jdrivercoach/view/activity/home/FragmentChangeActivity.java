@@ -18,7 +18,9 @@ public class FragmentChangeActivity extends BaseActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		// The fragments are built anew below with their arguments, also after a rotation, so none
+		// is restored from the saved state.
+		super.onCreate(null);
 		setContentView(R.layout.activity_fragment_change);
 		drawer = (DrawerLayout) findViewById(R.id.drawer);
 		getSupportFragmentManager().beginTransaction()

@@ -72,7 +72,9 @@ import com.landavik.jdrivercoach.view.activity.setting.SettingStudentNumActivity
 import com.landavik.jdrivercoach.view.activity.setting.SettingSubjectActivity;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 import java.util.Set;
 
 /**
@@ -327,6 +329,7 @@ public class HomeFragment extends Fragment implements OnClickListener {
 		// Without one, only a remembered uid triggers a detail query, and its callback does the
 		// tab loading.
 		if (mine != null) {
+			uid = mine.getUid();
 			// 极光推送
 			JPushInterface.setAlias(getActivity(), mine.getTelphone(),
 					new TagAliasCallback() {
@@ -343,8 +346,8 @@ public class HomeFragment extends Fragment implements OnClickListener {
 								mine.getUid()), mineCallBack);
 			}
 
-			// The title request uses the uid field, which is -1 unless a remembered login exists.
-			// mineCallBack later sets uid from the parsed Mine.
+			// The title request uses the uid of the known Mine; mineCallBack later sets it again
+			// from the parsed Mine.
 			if (position == POSITION_WORK) {
 				startProgressDialog();
 				new NetWorkUtils().getInstance().work(
@@ -1065,6 +1068,12 @@ public class HomeFragment extends Fragment implements OnClickListener {
 					leagueRoundHZListView.setSelectionFromLeft(4,
 							(int) (screenWidth / 5) * 2);
 				}
+			} else if (getActivity() != null) {
+				// No dates: the tabs are emptied with the list, and no date request will close the
+				// dialog.
+				stopProgressDialog();
+				adapter = new LeagueRoundAdapter(getActivity(), dataList);
+				leagueRoundHZListView.setAdapter(adapter);
 			}
 		}
 	};
@@ -1078,9 +1087,8 @@ public class HomeFragment extends Fragment implements OnClickListener {
 			}
 
 			cdList = JsonUtils.parseDateTitleList(json);
-			// An empty or unparsable result leaves the previous grid adapter in place, so the old
-			// cells stay visible.
-			if (cdList != null && cdList.size() != 0 && getActivity() != null) {
+			// An empty or unparsable result empties the grid, so no old cell indexes the new list.
+			if (cdList != null && getActivity() != null) {
 				DateGridAdapter girdViewAdapter = new DateGridAdapter(
 						getActivity(), cdList);
 				gridView.setAdapter(girdViewAdapter);
@@ -1095,7 +1103,7 @@ public class HomeFragment extends Fragment implements OnClickListener {
 			progressDialog = CustomProgressDialog.createDialog(getActivity());
 			progressDialog.setMessage("正在加载中...");
 		}
-		if (!progressDialog.isShowing() && getActivity() != null) {
+		if (progressDialog != null && !progressDialog.isShowing() && getActivity() != null) {
 			progressDialog.show();
 		}
 	}
@@ -1305,9 +1313,9 @@ public class HomeFragment extends Fragment implements OnClickListener {
 			// The cast truncates toward zero, so 3.9 is shown as "3次".
 			xiaodanTxt.setText((int) income.getZhichu() + "次");
 			// The rate is multiplied by 100, formatted to at most two decimals, then parsed back
-			// to a double. So 0.1234 shows "12.34%" and 0.5 shows "50.0%". The format follows the
-			// default locale, while Double.parseDouble reads only '.' as the decimal point.
-			DecimalFormat decimalFormat = new DecimalFormat(".##");
+			// to a double. So 0.1234 shows "12.34%" and 0.5 shows "50.0%". The format always uses
+			// '.', the only decimal point that Double.parseDouble reads.
+			DecimalFormat decimalFormat = new DecimalFormat(".##", new DecimalFormatSymbols(Locale.US));
 			judanTxt.setText(Double.parseDouble(decimalFormat.format(income.getShouru()
 					* 100)) + "%");
 			tousuTxt.setText(income.getServiceNum() + "");

@@ -69,11 +69,12 @@ public class HomeReviewListFragment extends Fragment {
     }
 
     /**
-     * All four lists are recreated on every call, so a reload drops the reviews already loaded.
-     * Only this tab's query is sent. A position outside 0 to 3 sends no request. The page size of
-     * 10 must match the divisor used in paging.
+     * All four lists are recreated and the pages start again at 1 on every call, so a reload drops
+     * the reviews already loaded. Only this tab's query is sent. A position outside 0 to 3 sends no
+     * request. The page size of 10 must match the divisor used in paging.
      */
     private void initData() {
+        pageCurrent1 = pageCurrent2 = pageCurrent3 = pageCurrent4 = 1;
         reviewList = new ArrayList<Review>();
         goodreviewList = new ArrayList<Review>();
         centerreviewList = new ArrayList<Review>();

@@ -130,10 +130,15 @@ public class PhotoActivity extends BaseActivity implements View.OnClickListener{
 	        builder.create().show();
 			break;
 		case R.id.photo_cut://裁剪图片
-			crop();
+			// Cropping and rotating need a loaded picture, and with it mEditImage.
+			if (mEditImage != null) {
+				crop();
+			}
 			break;
 		case R.id.photo_rotate://旋转图片90 度
-			rotate(90F);
+			if (mEditImage != null) {
+				rotate(90F);
+			}
 			break;
 		case R.id.photo_submit://保存被裁剪的图片
 			if (mState == STATE_CROP) {
@@ -170,12 +175,13 @@ public class PhotoActivity extends BaseActivity implements View.OnClickListener{
 						UIHelper.getPhotoFileName());
 				pppPath = mCurrentPhotoFile.getPath();
 				// The camera result handler reads this path back from App under "camera", not from
-				// mCurrentPhotoFile.
+				// mCurrentPhotoFile; without a card the path is stored below.
 				App.put("camera", pppPath);
 			} else {
 				UIHelper.PHOTO_DIR_NO_CARD.mkdirs();
 				mCurrentPhotoFile = new File(UIHelper.PHOTO_DIR_NO_CARD,
 						UIHelper.getPhotoFileName());
+				App.put("camera", mCurrentPhotoFile.getPath());
 			}
 			Intent intent = UIHelper.getTakePickIntent(mCurrentPhotoFile);
 			// Request code 3023 must match the camera branch in onActivityResult.
@@ -221,17 +227,18 @@ public class PhotoActivity extends BaseActivity implements View.OnClickListener{
 					return;
 				}
 				
-				if (mBitmap != null) {
-					mBitmap.recycle();
-				}
-				
-				// Decodes against the screen width. A null result stops here with a toast.
-				mBitmap = ImageUtil.parseBitmap(path,mWidth);
-				if (mBitmap == null) {
+				// Decodes against the screen width. A null result stops here with a toast, and the
+				// picture shown so far stays.
+				Bitmap bitmap = ImageUtil.parseBitmap(path,mWidth);
+				if (bitmap == null) {
 					Toast.makeText(this, "图片过大，易导致内存溢出，请慎重选择", Toast.LENGTH_SHORT)
 							.show();
 					return;
 				}
+				if (mBitmap != null) {
+					mBitmap.recycle();
+				}
+				mBitmap = bitmap;
 				// A mutable ARGB_8888 copy is edited, so mBitmap stays the version that cancel
 				// returns to.
 				mTmpBmp = mBitmap.copy(Bitmap.Config.ARGB_8888, true);
@@ -247,15 +254,16 @@ public class PhotoActivity extends BaseActivity implements View.OnClickListener{
 					Toast.makeText(this, "找不到此图片", Toast.LENGTH_SHORT).show();
 					return;
 				}
-					if (mBitmap != null) {
-						mBitmap.recycle();
-					}
-					mBitmap = ImageUtil.parseBitmap((String)App.get("camera"), mWidth);
-					if (mBitmap == null) {
+					Bitmap bitmap = ImageUtil.parseBitmap((String)App.get("camera"), mWidth);
+					if (bitmap == null) {
 						Toast.makeText(this, "图片过大，易导致内存溢出，请慎重选择", Toast.LENGTH_SHORT)
 								.show();
 						return;
 					}
+					if (mBitmap != null) {
+						mBitmap.recycle();
+					}
+					mBitmap = bitmap;
 					mTmpBmp = mBitmap.copy(Bitmap.Config.ARGB_8888, true);
 					photoImg.setImageBitmap(mBitmap);
 

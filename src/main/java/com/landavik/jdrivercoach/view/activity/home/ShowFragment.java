@@ -266,8 +266,8 @@ public class ShowFragment extends Fragment implements AMapLocationListener,
 		pager.setCurrentItem(0);
 		// With four pages, a limit of 3 keeps every page alive whichever one is shown.
 		pager.setOffscreenPageLimit(3);
-		// Default matches currentType 0, the first entry of nameList.
-		App.put("study", "edriver");
+		// Matches currentType, the entry of nameList chosen last (0 at first), as the list marks it.
+		App.put("study", currentType == 0 ? "edriver" : currentType == 1 ? "study" : "accompany");
 		classListView = (ListView) this.getView().findViewById(R.id.classlist);
 		nameList = new ArrayList<String>();
 		nameList.add("e学车");

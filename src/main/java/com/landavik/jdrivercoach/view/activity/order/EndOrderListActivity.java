@@ -34,6 +34,7 @@ public class EndOrderListActivity extends BaseActivity {
 			@Override
 			public void onRefresh() {
 				Toast.makeText(EndOrderListActivity.this, "下拉刷新", Toast.LENGTH_LONG).show();
+				listView.onRefreshComplete();
 			}
 		});
 		// The rows are three default-constructed NewOrder objects built here, not loaded data.

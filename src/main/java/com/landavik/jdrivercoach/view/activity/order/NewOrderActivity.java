@@ -49,6 +49,7 @@ public class NewOrderActivity extends BaseActivity implements OnClickListener {
 	private int orderid;
 	
 	private Handler handler = new Handler();
+	private boolean destroyed;
 	// Polls the order state once per second
 	private Runnable runnable = new Runnable() {
 
@@ -80,7 +81,8 @@ public class NewOrderActivity extends BaseActivity implements OnClickListener {
 	protected void onDestroy() {
 		super.onDestroy();
 		// Without this the self-reposting runnable would keep issuing requests and touching views
-		// after the screen is gone.
+		// after the screen is gone; a detail answer arriving later starts no polling.
+		destroyed = true;
 		handler.removeCallbacks(runnable);
 	}
 
@@ -216,7 +218,9 @@ public class NewOrderActivity extends BaseActivity implements OnClickListener {
 				// Polling starts only once a non-null order has been parsed, so setState never
 				// runs for states 5 or 6 with a null order. Each posted run reposts itself, so
 				// this one post keeps polling until onDestroy removes it.
-				handler.postDelayed(runnable, 1000);
+				if (!destroyed) {
+					handler.postDelayed(runnable, 1000);
+				}
 				setState(order.getState());
 				try {
 					// Takes characters 5 to 15, e.g. "yyyy-MM-dd HH:mm:ss" becomes "MM-dd HH:mm".
@@ -268,9 +272,11 @@ public class NewOrderActivity extends BaseActivity implements OnClickListener {
 		public void onComplete(String result) {
 			if(JsonUtils.parseMsg(result)==1){//撤销成功
 				toast("销单成功");
-				// Tells the student about the cancellation before closing. The push result is
-				// ignored because pushCallBack does nothing.
-				new NetWorkUtils().getInstance().work(new NetInterface().getInstance().pushOrder("您的订单"+order.getOrderId()+"被教练"+mine.getName()+"取消了", "", 0, order.getPhone()), pushCallBack);
+				// Tells the student about the cancellation before closing, once the order is known.
+				// The push result is ignored because pushCallBack does nothing.
+				if (order != null) {
+					new NetWorkUtils().getInstance().work(new NetInterface().getInstance().pushOrder("您的订单"+order.getOrderId()+"被教练"+mine.getName()+"取消了", "", 0, order.getPhone()), pushCallBack);
+				}
 				// Closing the screen also ends polling through onDestroy.
 				finish();
 			}
@@ -328,8 +334,11 @@ public class NewOrderActivity extends BaseActivity implements OnClickListener {
 			call(phoneTxt.getText().toString());
 			break;
 		case R.id.new_order_progress://流程
-			Bundle b2 = new Bundle();
 			// Reads order, which is only set after the detail response arrives.
+			if (order == null) {
+				break;
+			}
+			Bundle b2 = new Bundle();
 			b2.putInt("xid", order.getXid());
 			openActivity(ProgressActivity.class, b2);
 			break;

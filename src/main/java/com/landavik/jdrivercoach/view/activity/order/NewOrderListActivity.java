@@ -54,8 +54,8 @@ public class NewOrderListActivity extends BaseActivity implements
 	@Override
 	protected void onStart() {
 		super.onStart();
-		// This runs on every start, so coming back to this screen sends the list request again
-		// into a fresh orderList.
+		// This runs on every start, so coming back to this screen sends the first page request
+		// again into a fresh orderList.
 		initData();
 		initView();
 	}
@@ -73,6 +73,7 @@ public class NewOrderListActivity extends BaseActivity implements
 			openActivity(LoginActivity.class);
 		} else {
 			orderList = new ArrayList<Order>();
+			pageCurrent = 1;
 			new NetWorkUtils().getInstance().work(
 					new NetInterface().getInstance().queryOrderList(orderid, 10, pageCurrent),
 					orderListCallBack);
@@ -126,12 +127,15 @@ public class NewOrderListActivity extends BaseActivity implements
 
 		orderAdapter = new OrderAdapter(NewOrderListActivity.this, orderList);
 		listView.setAdapter(orderAdapter);
+		listView.setCanLoadMore(true);
 	}
 
 	private void initView() {
 		getTitleBar().setTitle("订单列表");
 		listView = (CustomListView) findViewById(R.id.list);
 		listView.onRefreshComplete();
+		// The next page is loaded only once the first one is in.
+		listView.setCanLoadMore(false);
 		listView.setOnLoadListener(new CustomListView.OnLoadMoreListener() {
 			@Override
 			public void onLoadMore() {
@@ -176,8 +180,7 @@ public class NewOrderListActivity extends BaseActivity implements
 					if (pageCurrent <= pageCount) {
 						new NetWorkUtils().getInstance()
 								.work(new NetInterface().getInstance()
-										.queryTodayOrder(mine.getUid(),10,
-												pageCurrent),
+										.queryOrderList(orderid, 10, pageCurrent),
 										orderListCallBack);
 					} else {
 						// The footer change goes through mHandler so it runs on the thread that
@@ -250,7 +253,10 @@ public class NewOrderListActivity extends BaseActivity implements
 		switch (v.getId()) {
 		case R.id.new_order_list_receive:
 			// Ids are joined with a comma after each one, e.g. "3,7,". The date is taken from the
-			// first order, so orderList must not be empty.
+			// first order, so an empty orderList sends nothing.
+			if (orderList.isEmpty()) {
+				break;
+			}
 			StringBuffer sb1 = new StringBuffer();
 			for (int i = 0; i < orderList.size(); i++) {
 				sb1.append(orderList.get(i).getId() + ",");

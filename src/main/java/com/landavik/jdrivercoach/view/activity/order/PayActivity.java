@@ -86,11 +86,11 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
 				money2 = order.getPrice() + "";
 			}
 			// Both the list price and the entered amount are sent. ticheng is scaled by 100 and
-			// cut to an int: 0.25 gives 25, and 0.257 gives 25. A logged-in Mine is required here.
+			// rounded to an int: 0.25 gives 25, and 0.29 gives 29. A logged-in Mine is required here.
 			new NetWorkUtils().getInstance().work(
 					new NetInterface().getInstance().payOrder(order.getXid(),
 							order.getId(), order.getPrice() + "", money2,
-							order.getJid(), (int) (mine.getTicheng() * 100.0),
+							order.getJid(), (int) Math.round(mine.getTicheng() * 100.0),
 							"现金支付"), payCallBack);
 			break;
 		}

@@ -41,6 +41,7 @@ public class StudyNewOrderActivity extends BaseActivity implements View.OnClickL
 	private Mine mine;
 
 	private Handler handler = new Handler();
+	private boolean destroyed;
 
 	/**
 	 * Re-posts itself every 1000 ms, so the order state is polled once a second until onDestroy
@@ -79,7 +80,8 @@ public class StudyNewOrderActivity extends BaseActivity implements View.OnClickL
 	protected void onDestroy() {
 		super.onDestroy();
 		// Without this, the self-reposting runnable keeps polling and updating views after the
-		// activity is gone.
+		// activity is gone; a detail answer arriving later starts no polling.
+		destroyed = true;
 		handler.removeCallbacks(runnable);
 	}
 
@@ -103,7 +105,9 @@ public class StudyNewOrderActivity extends BaseActivity implements View.OnClickL
 			}else{
 				// Polling starts only after a successful detail load, so a null order means the
 				// state is never refreshed.
-				handler.postDelayed(runnable, 1000);
+				if (!destroyed) {
+					handler.postDelayed(runnable, 1000);
+				}
 				setState(order.getState());
 				try{
 				// Keeps characters 5 to 15. For a "yyyy-MM-dd HH:mm:ss" value this leaves "MM-dd
@@ -227,7 +231,10 @@ public class StudyNewOrderActivity extends BaseActivity implements View.OnClickL
 			break;
 		case R.id.new_order_receive:
 			// Both branches send the order plus a "time" list of 1, 0, 0 to TimeOrderActivity and
-			// close this screen.
+			// close this screen; nothing happens until the order is loaded.
+			if (order == null) {
+				break;
+			}
 			if (order.getState() == 5) {
 				Bundle pBundle = new Bundle();
 				ArrayList<Integer> list = new ArrayList<Integer>();
@@ -296,11 +303,13 @@ public class StudyNewOrderActivity extends BaseActivity implements View.OnClickL
 			int code = JsonUtils.parseMsg(json);
 			if (code == 1) {
 				toast("销单成功");
-				// After a successful cancel, the student is notified by phone number. The push
-				// result is ignored.
-				NetWorkUtils.getInstance().work(
-						NetInterface.getInstance().pushOrder("您的订单" + order.getOrderId()+"被教练"+mine.getName()+"取消了", "", 0, order.getPhone()),
-						pushCallBack);
+				// After a successful cancel, the student is notified by phone number once the order
+				// is known. The push result is ignored.
+				if (order != null) {
+					NetWorkUtils.getInstance().work(
+							NetInterface.getInstance().pushOrder("您的订单" + order.getOrderId()+"被教练"+mine.getName()+"取消了", "", 0, order.getPhone()),
+							pushCallBack);
+				}
 			}
 		}
 	};

@@ -72,8 +72,7 @@ public class StudyPayActivity extends BaseActivity implements View.OnClickListen
 		typeTxt.setText(order.getType());
 
 		payBtn.setOnClickListener(this);
-		// Shown on every open of this screen. Button 1 dismisses the dialog and also finishes the
-		// activity, leaving the pay screen. Button 2 only dismisses the dialog.
+		// Shown on every open of this screen. Either button only dismisses the dialog.
 		final NiftyDialogBuilder dialogBuilder = new NiftyDialogBuilder(this, R.style.dialog_untran);
 		dialogBuilder
 				.withTitle("提示")
@@ -89,7 +88,6 @@ public class StudyPayActivity extends BaseActivity implements View.OnClickListen
 					@Override
 					public void onClick(View v) {
 						dialogBuilder.dismiss();
-						finish();
 					}
 				}).setButton2Click(new View.OnClickListener() {
 
@@ -112,7 +110,7 @@ public class StudyPayActivity extends BaseActivity implements View.OnClickListen
 				money2 = order.getPrice() + "";
 			NetWorkUtils.getInstance().work(
 					NetInterface.getInstance().payOrder(order.getXid(), order.getId(), order.getPrice() + "", money2,
-							order.getJid(), (int) (mine.getTicheng() * 100.0), "现金支付"), payCallBack);
+							order.getJid(), (int) Math.round(mine.getTicheng() * 100.0), "现金支付"), payCallBack);
 			break;
 
 		default:

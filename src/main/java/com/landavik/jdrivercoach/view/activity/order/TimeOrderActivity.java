@@ -98,6 +98,7 @@ public class TimeOrderActivity extends BaseActivity  implements View.OnClickList
 	@Override
 	protected void onDestroy() {
 		Log.v(tag, "log---------->onDestroy!");
+		unbindService(conn);
 		super.onDestroy();
 	}
 
@@ -150,13 +151,15 @@ public class TimeOrderActivity extends BaseActivity  implements View.OnClickList
 				
 				@Override
 				public void onClick(View v) {
-					// Confirming passes the same order on to StudyPayActivity and closes this
-					// screen.
-					Bundle b=new Bundle();
-					b.putSerializable("order", order);
-					openActivity(StudyPayActivity.class,b);
+					// Confirming sends the end-order request; a "mine" entry must already be stored
+					// in App. A timer opened without an order only closes.
 					dialogBuilder.dismiss();
-					finish();
+					if (order == null) {
+						finish();
+						return;
+					}
+					Mine mine=(Mine) App.get("mine");
+					new NetWorkUtils().getInstance().work(new NetInterface().getInstance().endOrder(mine.getUid(),order.getId()+""),endOrderCallBack );
 				}
 			}).setButton2Click(new View.OnClickListener() {
 				@Override
@@ -164,10 +167,6 @@ public class TimeOrderActivity extends BaseActivity  implements View.OnClickList
 					dialogBuilder.dismiss();
 				}
 			}).show();
-			// The end-order request is sent as soon as the dialog is shown, whichever button is
-			// pressed afterwards; a "mine" entry must already be stored in App.
-			Mine mine=(Mine) App.get("mine");
-			new NetWorkUtils().getInstance().work(new NetInterface().getInstance().endOrder(mine.getUid(),order.getId()+""),endOrderCallBack );
 			break;
 		}
 	}
@@ -177,13 +176,18 @@ public class TimeOrderActivity extends BaseActivity  implements View.OnClickList
 		@Override
 		public void onComplete(String json) {
 			// Only a parsed message of 1 counts as ended; any other result leaves the screen as it
-			// is.
+			// is. Once ended, the order list opens with the same order's StudyPayActivity over it,
+			// and this screen closes.
 			if(JsonUtils.parseMsg(json)==1){
 				toast("已下课");
 				Bundle b=new Bundle();
 				b.putSerializable("booktime", order.getTime() + "," + order.getDate());
 				b.putSerializable("orderidlist", order.getId() + "");
 				openActivity(NewOrderListActivity.class,b);
+				b=new Bundle();
+				b.putSerializable("order", order);
+				openActivity(StudyPayActivity.class,b);
+				finish();
 			}
 		}
 	};

@@ -24,8 +24,8 @@ import com.landavik.jdrivercoach.view.TasksCompletedView;
 import java.util.ArrayList;
 
 /**
- * The argument constructor is suppressed-lint. A fragment recreated by the system goes through the
- * empty constructor, leaving position and xid at 0.
+ * The argument constructor is suppressed-lint. It also keeps position and xid in the arguments,
+ * which a fragment recreated by the system through the empty constructor reads back.
  */
 @SuppressLint("ValidFragment")
 public class ProgressFragment extends Fragment implements View.OnClickListener{
@@ -62,11 +62,19 @@ public class ProgressFragment extends Fragment implements View.OnClickListener{
 	public ProgressFragment(int position,int xid) {
 		this.position = position;
 		this.xid = xid;
+		Bundle args = new Bundle();
+		args.putInt(ARG, position);
+		args.putInt(XID, xid);
+		setArguments(args);
 	}
 	
 
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (getArguments() != null) {
+			position = getArguments().getInt(ARG);
+			xid = getArguments().getInt(XID);
+		}
 	}
 
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -148,14 +156,12 @@ public class ProgressFragment extends Fragment implements View.OnClickListener{
 				hasTimeTxt.setText(String.valueOf(planList.get(6))+"分钟");
 				int usedCount = planList.get(0);
 				int totalCount = planList.get(2);
-				// Float division, so 7 of 20 gives 0.35, shown as 35%. A total of 0 gives
-				// Infinity, or NaN for 0/0, and the int cast turns those into Integer.MAX_VALUE or
-				// 0.
-				float countRatio = (float)usedCount/totalCount;
+				// Float division, so 7 of 20 gives 0.35, shown as 35%. A total of 0 gives 0%.
+				float countRatio = totalCount == 0 ? 0 : (float)usedCount/totalCount;
 				
 				int usedTime = planList.get(4);
 				int totalTime = planList.get(6);
-				float timeRatio = (float)usedTime/totalTime;
+				float timeRatio = totalTime == 0 ? 0 : (float)usedTime/totalTime;
 				
 				
 				// Only the bar switches to the time ratio when index 8 is non-zero. The circle and
@@ -192,11 +198,11 @@ public class ProgressFragment extends Fragment implements View.OnClickListener{
 				hasTimeTxt.setText(String.valueOf(planList.get(7))+"分钟");
 				int usedCount = planList.get(1);
 				int totalCount = planList.get(3);
-				float countRatio = (float)usedCount/totalCount;
+				float countRatio = totalCount == 0 ? 0 : (float)usedCount/totalCount;
 				
 				int usedTime = planList.get(5);
 				int totalTime = planList.get(7);
-				float timeRatio = (float)usedTime/totalTime;
+				float timeRatio = totalTime == 0 ? 0 : (float)usedTime/totalTime;
 				
 				if(planList.get(8)==0){
 					subjectProgress.setProgress((int)(countRatio*100));

@@ -36,6 +36,7 @@ public class ReportActivity extends BaseActivity{
 			@Override
 			public void onRefresh() {
 				Toast.makeText(ReportActivity.this,"下拉刷新",Toast.LENGTH_LONG).show();
+				listView.onRefreshComplete();
 			}
 		});
 		

@@ -62,6 +62,7 @@ public class ReviewListActivity extends BaseActivity implements View.OnClickList
 	}
 	private void initData() {
 		reviewList=new ArrayList<Review>();
+		pageCurrent1 = 1;
 		// The page size of 10 here must match the divisor in paging(), or the page count will be
 		// off.
 		new NetWorkUtils().getInstance().work((new NetInterface()).getInstance().queryReviewList(mine.getUid(),10, pageCurrent1,0), reviewListCallBack);
@@ -71,7 +72,8 @@ public class ReviewListActivity extends BaseActivity implements View.OnClickList
 		getTitleBar().setTitle("我的评价");
 		listView=(CustomListView)findViewById(R.id.list);
 		listView.onRefreshComplete();
-		// Only load-more is enabled; pull-to-refresh is switched off.
+		// Only load-more is enabled, once the first page is in; pull-to-refresh is switched off.
+		listView.setCanLoadMore(false);
 		listView.setCanRefresh(false);
 		listView.setOnLoadListener(new CustomListView.OnLoadMoreListener() {
 			
@@ -162,6 +164,7 @@ public class ReviewListActivity extends BaseActivity implements View.OnClickList
 	private void initListView() {
 			reviewAdapter = new ReviewAdapter(this,reviewList);
 			listView.setAdapter(reviewAdapter);
+			listView.setCanLoadMore(true);
 		
 	}
 	

@@ -51,11 +51,12 @@ public class ReviewListFragment extends Fragment {
 	
 
 	/**
-	 * All four lists are recreated, so earlier rows are dropped, but only the list for this
-	 * fragment's position is requested.
+	 * All four lists are recreated and the pages start again at 1, so earlier rows are dropped, but
+	 * only the list for this fragment's position is requested.
 	 */
 	@SuppressLint("ValidFragment")
 	private void initData() {
+		pageCurrent1 = pageCurrent2 = pageCurrent3 = pageCurrent4 = 1;
 		reviewList=new ArrayList<Review>();
 		goodreviewList=new ArrayList<Review>();
 		centerreviewList=new ArrayList<Review>();

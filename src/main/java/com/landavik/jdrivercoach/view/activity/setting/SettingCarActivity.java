@@ -103,11 +103,15 @@ public class SettingCarActivity extends BaseActivity implements
 			break;
 		}
 		case R.id.setting_car_update2: {
-			// This local hides the car field. The typed text is sent as is, even when it is empty.
+			// This local hides the car field. The typed text is sent as is, unless it is empty.
 			String car = carEdt.getText().toString();
-			new NetWorkUtils().getInstance().work(
-					new NetInterface().getInstance().setCar(mine.getUid(), car),
-					updateCallBack);
+			if (car.equals("")) {
+				toast("请选择车型");
+			} else {
+				new NetWorkUtils().getInstance().work(
+						new NetInterface().getInstance().setCar(mine.getUid(), car),
+						updateCallBack);
+			}
 			break;
 		}
 		default:

@@ -95,14 +95,17 @@ public class SettingDateActivity extends BaseActivity implements View.OnClickLis
 					Window window = dialog.getWindow();
 					window.setContentView(R.layout.update_date);
 					TextView updateContent = (TextView) window.findViewById(R.id.update_content);
-					// State 1 sends 2 (close) and state 4 sends 1 (open). Any other state leaves
-					// zhuangtai at whatever an earlier tap set, because it is a field.
+					// State 1 sends 2 (close) and state 4 sends 1 (open). Any other state can be
+					// neither, so the dialog closes again.
 					if(state==1){
 						updateContent.setText("确认关闭该时段？");
 						zhuangtai = 2;
 					}else if(state ==4){
 						updateContent.setText("确认开启该时段？");
 						zhuangtai = 1;
+					}else{
+						dialog.dismiss();
+						return;
 					}
 					Button updateYes = (Button) window.findViewById(R.id.update_submit);
 					Button dateNo = (Button) window.findViewById(R.id.update_dismiss);

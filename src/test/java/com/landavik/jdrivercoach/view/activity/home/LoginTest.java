@@ -51,11 +51,12 @@ public class LoginTest extends StubServerCase {
 		Field alias = JPushInterface.class.getDeclaredField("alias");
 		alias.setAccessible(true);
 		alias.set(null, null);
+		server.find("user", "Uid", 1).put("Mima", "12&3+4%5");
 		FragmentChangeActivity home = start(FragmentChangeActivity.class, new Intent(app, FragmentChangeActivity.class));
 		home.findViewById(R.id.mine_login).performClick();
 		LoginActivity a = next(home, LoginActivity.class);
 		((CheckBox) a.findViewById(R.id.login_auto)).setChecked(true);
-		submit(a, "13800000001", "123456");
+		submit(a, "13800000001", "12&3+4%5");
 		assertEquals("登陆成功", toast());
 		assertEquals("王建国", ((Mine) App.get("mine")).getName());
 		assertEquals("13800000001", alias.get(null));

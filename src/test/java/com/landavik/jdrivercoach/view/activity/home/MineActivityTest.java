@@ -52,7 +52,7 @@ public class MineActivityTest extends StubServerCase {
 		old.setText("654321");
 		a.findViewById(R.id.password_btn).performClick();
 		assertEquals("密码不能为空", toast());
-		pwd.setText("abc123");
+		pwd.setText("a&b+1%");
 		a.findViewById(R.id.password_btn).performClick();
 		settle();
 		assertEquals("修改失败", toast());
@@ -61,7 +61,7 @@ public class MineActivityTest extends StubServerCase {
 		a.findViewById(R.id.password_btn).performClick();
 		settle();
 		assertEquals("修改成功", toast());
-		assertEquals("abc123", server.find("user", "Uid", 1).getString("Mima"));
+		assertEquals("a&b+1%", server.find("user", "Uid", 1).getString("Mima"));
 		assertTrue(a.isFinishing());
 	}
 }

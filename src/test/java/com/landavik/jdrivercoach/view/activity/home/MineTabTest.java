@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.LocalDate;
+import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
 
@@ -61,5 +62,23 @@ public class MineTabTest extends StubServerCase {
 		next(a, MessageListActivity.class);
 		tab.findViewById(R.id.mine_linear).performClick();
 		assertEquals("13800000001", text(next(a, MineActivity.class).getWindow().getDecorView(), R.id.mine_phone));
+	}
+
+	@Test
+	public void cancelRateReadsTheSameUnderACommaLocale() throws Exception {
+		// one cancelled of the nine classes in this month
+		JSONArray orders = server.table("dingdan");
+		for (int i = 0; i < orders.length(); i++) {
+			orders.getJSONObject(i).put("Yuyueshijian", (i == 0 ? "2000-01-01" : LocalDate.now().toString()) + " 08:00:00");
+		}
+		remember(1);
+		Locale locale = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		try {
+			FragmentChangeActivity a = start(FragmentChangeActivity.class, new Intent(RuntimeEnvironment.getApplication(), FragmentChangeActivity.class));
+			assertEquals("11.11%", text(mineTab(a), R.id.home_mine_judan));
+		} finally {
+			Locale.setDefault(locale);
+		}
 	}
 }

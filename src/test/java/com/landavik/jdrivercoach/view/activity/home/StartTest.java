@@ -8,7 +8,9 @@ import com.landavik.jdrivercoach.R;
 import com.landavik.jdrivercoach.StubServerCase;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -25,5 +27,16 @@ public class StartTest extends StubServerCase {
 		assertEquals("王建国", ((TextView) a.findViewById(R.id.mine_name)).getText().toString());
 		assertEquals("95分", ((TextView) a.findViewById(R.id.mine_score)).getText().toString());
 		assertEquals("提交位置", ((TextView) a.findViewById(R.id.titlebar_right_text)).getText().toString());
+	}
+
+	@Test
+	public void rotatedHomeIsBuiltAgain() throws Exception {
+		remember(1);
+		ActivityController<FragmentChangeActivity> c = Robolectric.buildActivity(FragmentChangeActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), FragmentChangeActivity.class)).setup();
+		settle();
+		c.recreate();
+		settle();
+		assertEquals("王建国", ((TextView) c.get().findViewById(R.id.mine_name)).getText().toString());
 	}
 }

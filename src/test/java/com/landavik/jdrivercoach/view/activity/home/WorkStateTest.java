@@ -4,14 +4,18 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.landavik.jdrivercoach.App;
 import com.landavik.jdrivercoach.R;
 import com.landavik.jdrivercoach.StubServerCase;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,6 +33,18 @@ public class WorkStateTest extends StubServerCase {
 		l.setLatitude(39.55);
 		l.setTime(System.currentTimeMillis());
 		shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(l);
+	}
+
+	@Test
+	public void chosenClassTypeStaysAfterTheCensusScreen() throws Exception {
+		ActivityController<FragmentChangeActivity> c = Robolectric.buildActivity(FragmentChangeActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), FragmentChangeActivity.class)).setup();
+		settle();
+		((ListView) c.get().findViewById(R.id.classlist)).performItemClick(null, 1, 1);
+		c.get().findViewById(R.id.tab_census_linear).performClick();
+		c.pause().stop().restart().resume();
+		settle();
+		assertEquals("study", App.get("study"));
 	}
 
 	@Test

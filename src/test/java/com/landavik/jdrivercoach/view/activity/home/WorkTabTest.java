@@ -17,6 +17,7 @@ import com.landavik.jdrivercoach.model.CoachDate;
 import com.landavik.jdrivercoach.view.activity.order.NewOrderListActivity;
 import com.liu.hz.view.HorizontalListView;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -67,6 +68,19 @@ public class WorkTabTest extends StubServerCase {
 		grid.performItemClick(null, 0, 0);
 		NewOrderListActivity list = next(a, NewOrderListActivity.class);
 		assertEquals(2, ((HeaderViewListAdapter) ((ListView) list.findViewById(R.id.list)).getAdapter()).getWrappedAdapter().getCount());
+	}
+
+	@Test
+	public void dayWithoutSlotsEmptiesTheGrid() throws Exception {
+		open();
+		JSONArray slots = server.table("yuyue");
+		for (int i = 0; i < slots.length(); i++) {
+			if (slots.getJSONObject(i).getString("Riqi").equals(LocalDate.now().plusDays(1).toString())) {
+				slots.getJSONObject(i).put("Jid", 0);
+			}
+		}
+		tomorrow();
+		assertEquals(0, grid.getAdapter().getCount());
 	}
 
 	@Test

@@ -26,6 +26,7 @@ import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class LessonTest extends StubServerCase {
@@ -79,16 +80,23 @@ public class LessonTest extends StubServerCase {
 		s.findViewById(R.id.new_order_receive).performClick();
 		TimeOrderActivity t = next(s, TimeOrderActivity.class);
 		time(t);
-		t.findViewById(R.id.time_end_class).performClick();
-		settle();
 		JSONObject o = server.find("dingdan", "DingdanId", 5);
+		// 取消 ends nothing
+		t.findViewById(R.id.time_end_class).performClick();
+		click(R.id.nifty_button2);
+		settle();
+		assertEquals(5, o.getInt("Zhuangtai"));
+		t.findViewById(R.id.time_end_class).performClick();
+		click(R.id.nifty_button1);
+		settle();
 		assertEquals(6, o.getInt("Zhuangtai"));
 		assertEquals("已下课", toast());
+		// the pay screen opens last, over the order list
+		StudyPayActivity p = next(t, StudyPayActivity.class);
 		NewOrderListActivity list = next(t, NewOrderListActivity.class);
 		ListView lv = (ListView) list.findViewById(R.id.list);
 		assertEquals(1, lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount());
-		click(R.id.nifty_button1);
-		StudyPayActivity p = next(t, StudyPayActivity.class);
+		assertTrue(t.isFinishing());
 		assertEquals("JD20250005", text(p, R.id.pay_orderid));
 		((EditText) p.findViewById(R.id.pay_price2)).setText("100");
 		p.findViewById(R.id.pay_btn).performClick();
@@ -107,7 +115,13 @@ public class LessonTest extends StubServerCase {
 		c.findViewById(R.id.come_order_come).performClick();
 		StudyOrderActivity s = next(c, StudyOrderActivity.class);
 		s.findViewById(R.id.study_order_class).performClick();
-		time(next(s, TimeOrderActivity.class));
+		TimeOrderActivity t = next(s, TimeOrderActivity.class);
+		time(t);
+		// without an order, ending the class only closes the timer
+		t.findViewById(R.id.time_end_class).performClick();
+		click(R.id.nifty_button1);
+		assertTrue(t.isFinishing());
+		assertNull(shadowOf(t).getNextStartedActivity());
 	}
 
 	@Test
@@ -134,11 +148,11 @@ public class LessonTest extends StubServerCase {
 		s.findViewById(R.id.new_order_receive).performClick();
 		TimeOrderActivity t = next(s, TimeOrderActivity.class);
 		t.findViewById(R.id.time_end_class).performClick();
+		click(R.id.nifty_button1);
 		settle();
 		assertEquals(1, server.find("dingdan", "DingdanId", 1).getInt("Zhuangtai"));
 		assertNull(shadowOf(t).getNextStartedActivity());
-		click(R.id.nifty_button1);
-		StudyPayActivity p = next(t, StudyPayActivity.class);
+		StudyPayActivity p = start(StudyPayActivity.class, new Intent(t.getIntent()).setClass(app, StudyPayActivity.class));
 		// Meanwhile the student has paid.
 		server.find("dingdan", "DingdanId", 1).put("Zhuangtai", 7);
 		p.findViewById(R.id.pay_btn).performClick();

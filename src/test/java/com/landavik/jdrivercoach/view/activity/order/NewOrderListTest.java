@@ -2,30 +2,76 @@ package com.landavik.jdrivercoach.view.activity.order;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.landavik.jdrivercoach.R;
 import com.landavik.jdrivercoach.StubServerCase;
 
+import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 
 public class NewOrderListTest extends StubServerCase {
 
-	private NewOrderListActivity open(String ids) throws Exception {
+	private Intent intent(String ids) throws Exception {
 		login(1);
 		Intent i = new Intent(RuntimeEnvironment.getApplication(), NewOrderListActivity.class);
 		i.putExtra("booktime", "x,y");
 		i.putExtra("orderidlist", ids);
-		return start(NewOrderListActivity.class, i);
+		return i;
+	}
+
+	private NewOrderListActivity open(String ids) throws Exception {
+		return start(NewOrderListActivity.class, intent(ids));
 	}
 
 	private String row(NewOrderListActivity a, int id) {
+		return row(a, 1, id);
+	}
+
+	private String row(NewOrderListActivity a, int position, int id) {
 		ListView lv = (ListView) a.findViewById(R.id.list);
-		return ((TextView) lv.getAdapter().getView(1, null, lv).findViewById(id)).getText().toString();
+		return ((TextView) lv.getAdapter().getView(position, null, lv).findViewById(id)).getText().toString();
+	}
+
+	private int rows(NewOrderListActivity a) {
+		return ((HeaderViewListAdapter) ((ListView) a.findViewById(R.id.list)).getAdapter()).getWrappedAdapter().getCount();
+	}
+
+	/** Scrolls to the end, so the list loads its second page, up to eleven rows. */
+	private void loadMore(NewOrderListActivity a) throws Exception {
+		ListView lv = (ListView) a.findViewById(R.id.list);
+		lv.setSelection(lv.getCount() - 1);
+		for (int i = 0; i < 100 && rows(a) < 11; i++) {
+			settle();
+		}
+		assertEquals(11, rows(a));
+	}
+
+	@Test
+	public void secondPageHoldsTheSlotsOrdersAndAReturnStartsAgain() throws Exception {
+		// orders 3 and 12 to 21: eleven, so two pages
+		StringBuilder ids = new StringBuilder("3");
+		for (int id = 12; id <= 21; id++) {
+			server.table("dingdan").put(new JSONObject(server.find("dingdan", "DingdanId", 3).toString()).put("DingdanId", id).put("Danhao", "JD" + id));
+			ids.append(",").append(id);
+		}
+		ActivityController<NewOrderListActivity> c = Robolectric.buildActivity(NewOrderListActivity.class, intent(ids.toString())).setup();
+		settle();
+		loadMore(c.get());
+		assertEquals("订单号：JD21", row(c.get(), 11, R.id.order_orderid));
+		c.pause().stop();
+		server.find("dingdan", "DingdanId", 21).put("Zhuangtai", 5);
+		c.restart().resume();
+		settle();
+		loadMore(c.get());
+		assertEquals("已上课", row(c.get(), 11, R.id.history_order_state));
 	}
 
 	private int state(int id) {
@@ -58,5 +104,10 @@ public class NewOrderListTest extends StubServerCase {
 		assertEquals(1, state(1));
 		assertEquals("未接单", row(a, R.id.history_order_state));
 		assertEquals(View.VISIBLE, a.findViewById(R.id.new_order_list_receive).getVisibility());
+		// without orders nothing is sent
+		a = open("99");
+		a.findViewById(R.id.new_order_list_receive).performClick();
+		settle();
+		assertEquals(0, rows(a));
 	}
 }

@@ -3,6 +3,7 @@ package com.landavik.jdrivercoach.view.activity.order;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -13,14 +14,18 @@ import com.landavik.jdrivercoach.view.activity.progress.ProgressActivity;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.time.Duration;
+import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -109,6 +114,34 @@ public class NewOrderTest extends StubServerCase {
 		assertEquals("您的订单JD20250009被教练王建国取消了", push.getString("title"));
 		assertEquals("13900000013", push.getString("alias"));
 		assertTrue(a.isFinishing());
+	}
+
+	@Test
+	public void orderThatFailsToLoadOpensNothingButStillCancels() throws Exception {
+		login(1);
+		server.find("dingdan", "DingdanId", 9).put("Xid", 99); // its student is gone, so the detail fails
+		NewOrderActivity a = start(NewOrderActivity.class, detail(9));
+		a.findViewById(R.id.new_order_progress).performClick();
+		StudyNewOrderActivity s = start(StudyNewOrderActivity.class, detail(9).setClass(RuntimeEnvironment.getApplication(), StudyNewOrderActivity.class));
+		s.findViewById(R.id.new_order_receive).performClick();
+		for (Activity x : new Activity[] { a, s }) {
+			assertNull(shadowOf(x).getNextStartedActivity());
+			server.find("dingdan", "DingdanId", 9).put("Zhuangtai", 9);
+			x.findViewById(R.id.new_order_refuse).performClick();
+			settle();
+			assertEquals("销单成功", toast());
+		}
+		assertEquals(0, server.table("push").length());
+	}
+
+	@Test
+	public void leavingBeforeTheDetailArrivesStartsNoPolling() throws Exception {
+		login(1);
+		for (Class<? extends Activity> cls : Arrays.asList(NewOrderActivity.class, StudyNewOrderActivity.class)) {
+			Robolectric.buildActivity(cls, detail(1).setClass(RuntimeEnvironment.getApplication(), cls)).setup().pause().stop().destroy();
+			settle();
+			assertEquals(cls.getName(), Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
+		}
 	}
 
 	@Test

@@ -40,7 +40,7 @@ public class PayTest extends StubServerCase {
 		JSONObject o = server.find("dingdan", "DingdanId", orderid);
 		assertEquals(7, o.getInt("Zhuangtai"));
 		assertEquals(paid, o.getDouble("Shifujine"), 0.001);
-		assertEquals(15, o.getInt("Ticheng"));
+		assertEquals(29, o.getInt("Ticheng"));
 		JSONObject push = server.table("push").getJSONObject(0);
 		assertEquals("支付成功：您已支付成功", push.getString("title"));
 		assertEquals(server.find("user", "Uid", o.getInt("Xid")).getString("Dianhua"), push.getString("alias"));
@@ -50,6 +50,7 @@ public class PayTest extends StubServerCase {
 
 	@Test
 	public void payRecordsTheAmountPushesAndGoesHome() throws Exception {
+		server.find("user", "Uid", 1).put("Tichengbili", 0.29);
 		login(1);
 		PayActivity a = start(PayActivity.class, payIntent(6));
 		assertEquals("120.0", ((TextView) a.findViewById(R.id.pay_price1)).getText().toString());
@@ -65,9 +66,10 @@ public class PayTest extends StubServerCase {
 
 	@Test
 	public void studyPayFallsBackToTheListPrice() throws Exception {
+		server.find("user", "Uid", 1).put("Tichengbili", 0.29);
 		login(1);
 		StudyPayActivity a = start(StudyPayActivity.class, payIntent(5).setClass(RuntimeEnvironment.getApplication(), StudyPayActivity.class));
-		ShadowDialog.getLatestDialog().findViewById(R.id.nifty_button2).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.nifty_button1).performClick();
 		assertFalse(a.isFinishing());
 		pay(a, "", 5, 120);
 	}

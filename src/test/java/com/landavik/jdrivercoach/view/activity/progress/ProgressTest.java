@@ -10,7 +10,9 @@ import com.landavik.jdrivercoach.StubServerCase;
 import com.landavik.jdrivercoach.view.activity.order.NewOrderActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 
@@ -48,6 +50,16 @@ public class ProgressTest extends StubServerCase {
 		}
 		a.findViewById(R.id.progress_subject_3).performClick();
 		assertEquals(1, ((android.support.v4.view.ViewPager) a.findViewById(R.id.pager)).getCurrentItem());
+	}
+
+	@Test
+	public void pagesKeepTheirSubjectAndStudentWhenRecreated() throws Exception {
+		ActivityController<ProgressActivity> c = Robolectric.buildActivity(ProgressActivity.class, open(7).getIntent()).setup();
+		settle();
+		c.recreate();
+		settle();
+		assertEquals("2", text(c.get(), 1, R.id.subject_use_txt));
+		assertEquals("720分钟", text(c.get(), 1, R.id.subject_hastime_txt));
 	}
 
 	@Test

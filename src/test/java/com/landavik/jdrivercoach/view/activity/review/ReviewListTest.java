@@ -17,8 +17,10 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 public class ReviewListTest extends StubServerCase {
 
@@ -30,23 +32,54 @@ public class ReviewListTest extends StubServerCase {
 		return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount();
 	}
 
-	@Test
-	public void pagesTheCoachsReviews() throws Exception {
+	/** Twelve reviews of coach 1, so two pages of ten. */
+	private void twelveReviews() throws Exception {
 		for (int id = 8; id <= 13; id++) {
 			server.table("pingjia").put(new JSONObject(server.find("pingjia", "Jpid", 1).toString()).put("Jpid", id));
 		}
+	}
+
+	/** Scrolls to the end, so the list loads its second page, up to the given rows. */
+	private void loadMore(ListView list, int rows) throws Exception {
+		list.setSelection(list.getCount() - 1);
+		for (int i = 0; i < 100 && rows(list) < rows; i++) {
+			settle();
+		}
+		assertEquals(rows, rows(list));
+	}
+
+	@Test
+	public void pagesTheCoachsReviewsAndReloadsFromTheFirstPageOnReturn() throws Exception {
+		twelveReviews();
 		remember(1);
 		FragmentChangeActivity home = home();
 		home.findViewById(R.id.tab_share_linear).performClick();
-		ReviewListActivity a = next(home, ReviewListActivity.class);
-		ListView list = (ListView) a.findViewById(R.id.list);
+		ActivityController<ReviewListActivity> c = Robolectric.buildActivity(ReviewListActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+		settle();
+		ListView list = (ListView) c.get().findViewById(R.id.list);
 		assertEquals(10, rows(list));
-		list.setSelection(list.getCount() - 1);
-		for (int i = 0; i < 100 && rows(list) < 12; i++) {
-			settle();
-		}
-		assertEquals(12, rows(list));
+		loadMore(list, 12);
 		assertEquals("★★★", ((TextView) list.getAdapter().getView(3, null, list).findViewById(R.id.item_title)).getText().toString());
+		c.pause().stop();
+		server.table("pingjia").put(new JSONObject(server.find("pingjia", "Jpid", 1).toString()).put("Jpid", 14));
+		c.restart().resume();
+		settle();
+		loadMore(list, 13);
+	}
+
+	@Test
+	public void reviewTabReloadsFromTheFirstPageWhenItsViewIsRebuilt() throws Exception {
+		twelveReviews();
+		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		for (Fragment f : new Fragment[] { new ReviewListFragment(0, 1), new HomeReviewListFragment(0, 1) }) {
+			host.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, f).commitNow();
+			settle();
+			loadMore((ListView) f.getView().findViewById(R.id.list), 12);
+			host.getSupportFragmentManager().beginTransaction().detach(f).commitNow();
+			host.getSupportFragmentManager().beginTransaction().attach(f).commitNow();
+			settle();
+			loadMore((ListView) f.getView().findViewById(R.id.list), 12);
+		}
 	}
 
 	@Test
