@@ -3,6 +3,8 @@ package com.landavik.jdrivercoach;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
 
 import com.landavik.jdrivercoach.model.Mine;
 import com.landavik.jdrivercoach.network.BaseResult;
@@ -95,6 +97,20 @@ public abstract class StubServerCase {
 		assertNotNull("no screen opened", intent);
 		assertEquals(cls.getName(), intent.getComponent().getClassName());
 		return start(cls, intent);
+	}
+
+	/** The rows a paged list shows, without its header and footer. */
+	protected int rows(ListView list) {
+		return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount();
+	}
+
+	/** Scrolls to the end, so the list loads its next pages, up to the given rows. */
+	protected void loadMore(ListView list, int rows) throws Exception {
+		list.setSelection(list.getCount() - 1);
+		for (int i = 0; i < 100 && rows(list) < rows; i++) {
+			settle();
+		}
+		assertEquals(rows, rows(list));
 	}
 
 	protected String toast() {

@@ -186,8 +186,7 @@ public class TimeOrderActivity extends BaseActivity  implements View.OnClickList
 				openActivity(NewOrderListActivity.class,b);
 				b=new Bundle();
 				b.putSerializable("order", order);
-				openActivity(StudyPayActivity.class,b);
-				finish();
+				openActivityAndFinish(StudyPayActivity.class,b);
 			}
 		}
 	};

@@ -3,7 +3,6 @@ package com.landavik.jdrivercoach.view.activity.census;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -30,10 +29,6 @@ public class CensusTest extends StubServerCase {
 		return text(root, R.id.census_service_num) + " " + text(root, R.id.census_get_money) + " " + text(root, R.id.census_give_money);
 	}
 
-	private int rows(ListView list) {
-		return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount();
-	}
-
 	@Test
 	public void tabsListPageSumUpAndOpenOrders() throws Exception {
 		for (int id = 12; id <= 13; id++) {
@@ -46,11 +41,7 @@ public class CensusTest extends StubServerCase {
 		View all = a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":2").getView();
 		ListView list = (ListView) all.findViewById(R.id.list);
 		// 12 orders, 10 a page: scrolling to the end loads the second page
-		list.setSelection(list.getCount() - 1);
-		for (int i = 0; i < 100 && rows(list) < 12; i++) {
-			settle();
-		}
-		assertEquals(12, rows(list));
+		loadMore(list, 12);
 		assertEquals("未接单", text(list.getAdapter().getView(1, null, list), R.id.history_order_state));
 		assertEquals("已支付", text(list.getAdapter().getView(7, null, list), R.id.history_order_state));
 		// served: orders 6, 7 and 11; paid 150 + 120, the school's 15% of it

@@ -6,7 +6,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -67,7 +66,7 @@ public class WorkTabTest extends StubServerCase {
 		assertEquals("教练定休", cell(3, R.id.popup_item_has_book));
 		grid.performItemClick(null, 0, 0);
 		NewOrderListActivity list = next(a, NewOrderListActivity.class);
-		assertEquals(2, ((HeaderViewListAdapter) ((ListView) list.findViewById(R.id.list)).getAdapter()).getWrappedAdapter().getCount());
+		assertEquals(2, rows((ListView) list.findViewById(R.id.list)));
 	}
 
 	@Test

@@ -3,7 +3,6 @@ package com.landavik.jdrivercoach.view.activity.message;
 import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -28,10 +27,6 @@ public class MessageListTest extends StubServerCase {
 
 	private ListView list(android.app.Activity a) {
 		return (ListView) a.findViewById(R.id.list);
-	}
-
-	private int rows(ListView list) {
-		return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount();
 	}
 
 	private String row(ListView list, int position, int id) {

@@ -2,7 +2,6 @@ package com.landavik.jdrivercoach.view.activity.order;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -40,18 +39,8 @@ public class NewOrderListTest extends StubServerCase {
 		return ((TextView) lv.getAdapter().getView(position, null, lv).findViewById(id)).getText().toString();
 	}
 
-	private int rows(NewOrderListActivity a) {
-		return ((HeaderViewListAdapter) ((ListView) a.findViewById(R.id.list)).getAdapter()).getWrappedAdapter().getCount();
-	}
-
-	/** Scrolls to the end, so the list loads its second page, up to eleven rows. */
-	private void loadMore(NewOrderListActivity a) throws Exception {
-		ListView lv = (ListView) a.findViewById(R.id.list);
-		lv.setSelection(lv.getCount() - 1);
-		for (int i = 0; i < 100 && rows(a) < 11; i++) {
-			settle();
-		}
-		assertEquals(11, rows(a));
+	private ListView list(NewOrderListActivity a) {
+		return (ListView) a.findViewById(R.id.list);
 	}
 
 	@Test
@@ -64,13 +53,13 @@ public class NewOrderListTest extends StubServerCase {
 		}
 		ActivityController<NewOrderListActivity> c = Robolectric.buildActivity(NewOrderListActivity.class, intent(ids.toString())).setup();
 		settle();
-		loadMore(c.get());
+		loadMore(list(c.get()), 11);
 		assertEquals("订单号：JD21", row(c.get(), 11, R.id.order_orderid));
 		c.pause().stop();
 		server.find("dingdan", "DingdanId", 21).put("Zhuangtai", 5);
 		c.restart().resume();
 		settle();
-		loadMore(c.get());
+		loadMore(list(c.get()), 11);
 		assertEquals("已上课", row(c.get(), 11, R.id.history_order_state));
 	}
 
@@ -108,6 +97,6 @@ public class NewOrderListTest extends StubServerCase {
 		a = open("99");
 		a.findViewById(R.id.new_order_list_receive).performClick();
 		settle();
-		assertEquals(0, rows(a));
+		assertEquals(0, rows(list(a)));
 	}
 }

@@ -3,7 +3,6 @@ package com.landavik.jdrivercoach.view.activity.review;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -28,24 +27,11 @@ public class ReviewListTest extends StubServerCase {
 		return start(FragmentChangeActivity.class, new Intent(RuntimeEnvironment.getApplication(), FragmentChangeActivity.class));
 	}
 
-	private int rows(ListView list) {
-		return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount();
-	}
-
 	/** Twelve reviews of coach 1, so two pages of ten. */
 	private void twelveReviews() throws Exception {
 		for (int id = 8; id <= 13; id++) {
 			server.table("pingjia").put(new JSONObject(server.find("pingjia", "Jpid", 1).toString()).put("Jpid", id));
 		}
-	}
-
-	/** Scrolls to the end, so the list loads its second page, up to the given rows. */
-	private void loadMore(ListView list, int rows) throws Exception {
-		list.setSelection(list.getCount() - 1);
-		for (int i = 0; i < 100 && rows(list) < rows; i++) {
-			settle();
-		}
-		assertEquals(rows, rows(list));
 	}
 
 	@Test
