@@ -150,14 +150,14 @@ public class NetInterface {
      * @return
      */
     public RestEntity pushOrder(String title,String content,int type,String alias){
-        String url ="";
+        String encodedTitle ="";
         try{
-            url = URLEncoder.encode(title,"utf-8");
+            encodedTitle = URLEncoder.encode(title,"utf-8");
         }catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        String Url = PUSH + "PushExample.php?title="+url+"&content="+content+"&sendno=1&type="+type+"&alias="+alias;
-            return new RestEntity(0,Url);
+        String url = PUSH + "PushExample.php?title="+encodedTitle+"&content="+content+"&sendno=1&type="+type+"&alias="+alias;
+            return new RestEntity(0,url);
     }
 
     /**
@@ -425,16 +425,16 @@ public class NetInterface {
     /**
      * 定位
      * @param uid
-     * @param wd
      * @param jd
+     * @param wd
      * @return
      */
-    public RestEntity setLocation(int uid, double wd, double jd) {
+    public RestEntity setLocation(int uid, double jd, double wd) {
         String url = IP + setting + setLocation;
         HashMap<String, String> map = new HashMap<String, String>();
         map.put("uid", uid+"");
-        map.put("lng", wd+"");
-        map.put("lat", jd+"");
+        map.put("lng", jd+"");
+        map.put("lat", wd+"");
         return new RestEntity(1, url, map);
     }
 

@@ -37,7 +37,7 @@ public class CensusListFragment extends Fragment {
 	private OrderAdapter orderAdapter;
 	private ArrayList<Order> orderallList;
 	private ArrayList<Order> ordertodayList;
-	private ArrayList<Order> orderweekList;
+	private ArrayList<Order> ordermonthList;
 	/**
 	 * Total page counts, set from the first response of each set. They stay 0 until that response
 	 * arrives.
@@ -119,7 +119,7 @@ public class CensusListFragment extends Fragment {
 			// The lists are recreated on every call, so a reload starts from empty lists.
 			orderallList = new ArrayList<>();
 			ordertodayList = new ArrayList<>();
-			orderweekList = new ArrayList<>();
+			ordermonthList = new ArrayList<>();
 			switch (position) {
 			case 0:
 				// Each page sends two requests: one for the order page and one for the income
@@ -136,7 +136,7 @@ public class CensusListFragment extends Fragment {
 				NetWorkUtils.getInstance().work(
 						NetInterface.getInstance().queryMonthOrder(
 								mine.getUid(), 10, pageCurrent2),
-						weekOrderCallBack);
+						monthOrderCallBack);
 				NetWorkUtils.getInstance().work(
 						NetInterface.getInstance()
 								.queryShouru(mine.getUid(), 2), shouruCallBack);
@@ -181,7 +181,7 @@ public class CensusListFragment extends Fragment {
 				if (position == 0) {
 					b.putInt("orderid", ordertodayList.get(arg2 - 1).getId());
 				} else if (position == 1) {
-					b.putInt("orderid", orderweekList.get(arg2 - 1).getId());
+					b.putInt("orderid", ordermonthList.get(arg2 - 1).getId());
 				} else if (position == 2) {
 					b.putInt("orderid", orderallList.get(arg2 - 1).getId());
 				}
@@ -214,7 +214,7 @@ public class CensusListFragment extends Fragment {
 		}
 	};
 
-	private NetWorkCallBack<BaseResult> weekOrderCallBack = new NetWorkCallBack<BaseResult>() {
+	private NetWorkCallBack<BaseResult> monthOrderCallBack = new NetWorkCallBack<BaseResult>() {
 
 		@Override
 		public void onComplete(String json) {
@@ -266,11 +266,11 @@ public class CensusListFragment extends Fragment {
 				pageCount2 = (total / 10) + 1;
 			}
 			ArrayList<Order> firstList = JsonUtils.parseOrderHistory(json);
-			orderweekList.addAll(firstList);
+			ordermonthList.addAll(firstList);
 			initListView2();
 		} else {
 			ArrayList<Order> otherList = JsonUtils.parseOrderHistory(json);
-			orderweekList.addAll(otherList);
+			ordermonthList.addAll(otherList);
 			orderAdapter.notifyDataSetChanged();
 
 			if (pageCurrent2 >= pageCount2) {
@@ -317,7 +317,7 @@ public class CensusListFragment extends Fragment {
 
 	private void initListView2() {
 		if (getActivity() != null) {
-			orderAdapter = new OrderAdapter(getActivity(), orderweekList);
+			orderAdapter = new OrderAdapter(getActivity(), ordermonthList);
 			listView.setAdapter(orderAdapter);
 		}
 	}
@@ -369,7 +369,7 @@ public class CensusListFragment extends Fragment {
 							NetWorkUtils.getInstance().work(
 									NetInterface.getInstance().queryMonthOrder(
 											mine.getUid(), 10, pageCurrent2),
-									weekOrderCallBack);
+									monthOrderCallBack);
 						} else {
 							Message _Msg = mHandler
 									.obtainMessage(LOAD_DATA_FINISH);

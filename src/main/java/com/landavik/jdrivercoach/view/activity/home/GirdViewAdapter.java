@@ -22,7 +22,7 @@ public class GirdViewAdapter extends BaseAdapter{
 	Context context ;
 	LayoutInflater inflater;
 	private ArrayList<CoachDate> coachDateList;
-	int nextInt ;
+	int canBookNum ;
 
 	public GirdViewAdapter(Context context,ArrayList<CoachDate> coachDateList){
 		this.context = context;
@@ -31,7 +31,7 @@ public class GirdViewAdapter extends BaseAdapter{
 		Random rand = new  Random();
 		// Drawn once per adapter, giving a value from 1 to 3. Every cell shows this same "可约"
 		// count until a new adapter is built.
-		nextInt = rand.nextInt(3)+1;
+		canBookNum = rand.nextInt(3)+1;
 	}
 	@Override
 	public int getCount() {
@@ -72,7 +72,7 @@ public class GirdViewAdapter extends BaseAdapter{
 			hasBook.setText("已约1人");
 			currentView.setBackgroundResource(R.drawable.pop_date_canbook);
 		}
-		canBook.setText("可约"+nextInt+"人");
+		canBook.setText("可约"+canBookNum+"人");
 		return currentView;
 	}
 	

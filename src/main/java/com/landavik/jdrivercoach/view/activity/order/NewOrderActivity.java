@@ -346,10 +346,10 @@ public class NewOrderActivity extends BaseActivity implements OnClickListener {
 			new NetWorkUtils().getInstance().work(new NetInterface().getInstance().submitCar(orderid+"",mine.getUid()), submitCarCallBack);
 			break;
 		case R.id.new_order_pay://支付
-			Bundle btoProgress = new Bundle();
-			btoProgress.putSerializable("order", order);
+			Bundle btoPay = new Bundle();
+			btoPay.putSerializable("order", order);
 			// This screen closes when payment opens, which also stops polling.
-			openActivityAndFinish(PayActivity.class, btoProgress);
+			openActivityAndFinish(PayActivity.class, btoPay);
 			break;
 		case R.id.new_order_receive://接单
 			new NetWorkUtils().getInstance().work(new NetInterface().getInstance().receiverOrder(mine.getUid(),orderid+","), receiverOrderCallBack);

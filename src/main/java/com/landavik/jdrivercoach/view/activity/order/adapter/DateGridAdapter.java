@@ -22,7 +22,7 @@ public class DateGridAdapter extends BaseAdapter {
 	Context context;
 	LayoutInflater inflater;
 	private ArrayList<CoachDate> coachDateList;
-	int  nextInt;
+	int  canBookNum;
 
 	public DateGridAdapter(Context context, ArrayList<CoachDate> coachDateList) {
 		this.context = context;
@@ -54,10 +54,10 @@ public class DateGridAdapter extends BaseAdapter {
 	public View getView(int position, View currentView, ViewGroup parent) {	
 	    /* 新建一个View对象，重画整个ListItem */
         View view = inflater.inflate(R.layout.choose_date_item, null);
-        TextView t = (TextView)view.findViewById(R.id.popup_item_time);
+        TextView timeTxt = (TextView)view.findViewById(R.id.popup_item_time);
         TextView canBookTxt=(TextView) view.findViewById(R.id.popup_item_can_book);
         // The date must have at least five characters; only the first five are shown.
-        t.setText(coachDateList.get(position).getDate().substring(0, 5));
+        timeTxt.setText(coachDateList.get(position).getDate().substring(0, 5));
         TextView hasBookTxt= (TextView) view.findViewById(R.id.popup_item_has_book);
         TextView priceTxt= (TextView) view.findViewById(R.id.popup_item_price);
         TextView subjectTxt= (TextView) view.findViewById(R.id.popup_item_subject);
@@ -67,12 +67,12 @@ public class DateGridAdapter extends BaseAdapter {
         	hasBookTxt.setText("已约0人");
         	hasBookTxt.setTextColor(R.color.pop_text_canbook);
         	canBookTxt.setTextColor(R.color.pop_text_canbook);
-        	t.setTextColor(R.color.pop_text_canbook);
+        	timeTxt.setTextColor(R.color.pop_text_canbook);
         }else{
         	hasBookTxt.setText("已约1人");
         	hasBookTxt.setTextColor(R.color.pop_text_nobook);
         	canBookTxt.setTextColor(R.color.pop_text_nobook);
-        	t.setTextColor(R.color.pop_text_nobook);
+        	timeTxt.setTextColor(R.color.pop_text_nobook);
         }
         CoachDate coachDate=coachDateList.get(position);
         hasBookTxt.setText("已约"+coachDateList.get(position).getHasNum()+"人");
@@ -89,14 +89,14 @@ public class DateGridAdapter extends BaseAdapter {
 	    	 view.setBackgroundResource(R.drawable.item_back_defaule);
 		     hasBookTxt.setTextColor(Color.rgb(51, 51, 51));
 		     canBookTxt.setTextColor(Color.rgb(51, 51, 51));
-	         t.setTextColor(Color.rgb(51, 51, 51));
+	         timeTxt.setTextColor(Color.rgb(51, 51, 51));
 	         subjectTxt.setTextColor(Color.rgb(51, 51, 51));
 	    }else if(coachDate.getState()==2){
 	        view.setBackgroundResource(R.drawable.item_back_press);
 	        canBookTxt.setVisibility(View.GONE);
 	        hasBookTxt.setTextColor(Color.rgb(173, 173, 173));
 	        canBookTxt.setTextColor(Color.rgb(173, 173, 173));	
-	        t.setTextColor(Color.rgb(173, 173, 173));
+	        timeTxt.setTextColor(Color.rgb(173, 173, 173));
 	        subjectTxt.setTextColor(Color.rgb(173, 173, 173));
 	    }else if(coachDate.getState()==3){
 	    	view.setBackgroundResource(R.drawable.item_back_gray);
@@ -104,7 +104,7 @@ public class DateGridAdapter extends BaseAdapter {
 	    	canBookTxt.setVisibility(View.GONE);
 	    	hasBookTxt.setTextColor(Color.rgb(173, 173, 173));
 	    	canBookTxt.setTextColor(Color.rgb(173, 173, 173));	
-	    	t.setTextColor(Color.rgb(173, 173, 173));
+	    	timeTxt.setTextColor(Color.rgb(173, 173, 173));
 	    	subjectTxt.setTextColor(Color.rgb(173, 173, 173));	    	
 	    }else if(coachDate.getState()==4){
 	    	view.setBackgroundResource(R.drawable.item_back_gray);
@@ -112,7 +112,7 @@ public class DateGridAdapter extends BaseAdapter {
 	    	canBookTxt.setVisibility(View.GONE);
 	    	hasBookTxt.setTextColor(Color.rgb(173, 173, 173));
 	    	canBookTxt.setTextColor(Color.rgb(173, 173, 173));	
-	    	t.setTextColor(Color.rgb(173, 173, 173));	
+	    	timeTxt.setTextColor(Color.rgb(173, 173, 173));	
 	    	subjectTxt.setTextColor(Color.rgb(173, 173, 173));	
 	    }
 		return view;
