@@ -111,7 +111,7 @@ public class CensusListFragment extends Fragment {
 		mine = (Mine) App.get("mine");
 		// With no logged-in user, the lists stay null and no request is sent.
 		if (mine == null) {
-			Toast.makeText(getActivity(), "您还未登录，请先登陆", 1).show();
+			Toast.makeText(getActivity(), "您还未登录，请先登陆", Toast.LENGTH_LONG).show();
 			Intent intent = new Intent(getActivity(), LoginActivity.class);
 			getActivity().startActivity(intent);
 		} else {

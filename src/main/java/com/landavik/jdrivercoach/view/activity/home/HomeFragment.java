@@ -19,7 +19,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.ViewGroup;
-import android.view.ViewGroup.LayoutParams;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 import android.widget.BaseAdapter;
@@ -931,8 +930,7 @@ public class HomeFragment extends Fragment implements OnClickListener {
 				holder = new ViewHolder();
 				holder.ll = (LinearLayout) convertView
 						.findViewById(R.id.match_league_roung_item_ll);
-				LayoutParams lp = holder.ll.getLayoutParams();
-				RelativeLayout.LayoutParams relativeLayoutParams = (RelativeLayout.LayoutParams) lp;
+				RelativeLayout.LayoutParams relativeLayoutParams = (RelativeLayout.LayoutParams) holder.ll.getLayoutParams();
 				relativeLayoutParams.width = screenWidth / 4;
 				relativeLayoutParams.height = 150;
 				holder.ll.setLayoutParams(relativeLayoutParams);
@@ -1019,7 +1017,7 @@ public class HomeFragment extends Fragment implements OnClickListener {
 			// The offset is integer math read left to right, so the width is scaled to four fifths
 			// before doubling. A 270 px item gives 270 * 4 = 1080, / 5 = 216, * 2 = 432 px from
 			// the left edge.
-			leagueRoundHZListView.setSelectionFromLeft(position, (int) view
+			leagueRoundHZListView.setSelectionFromLeft(position, view
 					.getWidth()
 					* 4 / 5 * 2);
 			new NetWorkUtils().getInstance().work(
@@ -1066,7 +1064,7 @@ public class HomeFragment extends Fragment implements OnClickListener {
 				// = 432 px.
 				if (currentPos - 2 >= 2) {
 					leagueRoundHZListView.setSelectionFromLeft(4,
-							(int) (screenWidth / 5) * 2);
+							(screenWidth / 5) * 2);
 				}
 			} else if (getActivity() != null) {
 				// No dates: the tabs are emptied with the list, and no date request will close the

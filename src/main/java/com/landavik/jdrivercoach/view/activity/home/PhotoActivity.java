@@ -280,7 +280,7 @@ public class PhotoActivity extends BaseActivity implements View.OnClickListener{
 	private void crop() {
 		savePhotoLinear.setVisibility(View.VISIBLE);
 		changePhotoLinear.setVisibility(View.GONE);
-		prepare(STATE_CROP, 0, false);
+		prepare(STATE_CROP, CropImageView.STATE_HIGHLIGHT, false);
 		mEditImage.crop(mTmpBmp);
 		reset();
 	}

@@ -131,9 +131,8 @@ public class SampleListFragment extends Fragment implements View.OnClickListener
 		/** 拿到存储的id */
 		SystemUtil su = new SystemUtil(getActivity());
 		// The uid stays -1 unless the remember flag is 1, and -1 means no profile request is made.
-		int tag = su.showRemember();
 		int uid = -1;
-		if (tag == 1) {
+		if (su.showRemember() == 1) {
 			uid = su.showUid();
 		}
 		if (null != mine) {
@@ -203,8 +202,6 @@ public class SampleListFragment extends Fragment implements View.OnClickListener
 				judanTxt.setText(mine.getPrice()+"元");
 				jiedanTxt.setText(mine.getJiedannum() + " 次");
 				hahaTxt.setText(mine.getHaha()+"");
-				new StringBuilder(String.valueOf(NetInterface.IMAGE)).append(
-						mine.getIconPath()).toString();
 				headImg.setImageUrl(NetInterface.IMAGE + mine.getIconPath(),
 						InitVolley.getInstance().getImageLoader());
 				/** 设置jpush点击所设置的别名 */

@@ -144,9 +144,9 @@ public class ReviewListActivity extends BaseActivity implements View.OnClickList
 				// Ceiling division by the page size of 10. A total of 25 gives 3 pages, 30 gives
 				// 3, and 0 gives 0.
 				if(total % 10 == 0){
-				pageCount1 = (int)total / 10;
+				pageCount1 = total / 10;
 			}else{
-				pageCount1 = (int)total / 10 + 1;
+				pageCount1 = total / 10 + 1;
 			}
 			ArrayList<Review> firstList = JsonUtils.parseReviewList(json);
 			reviewList.addAll(firstList);

@@ -98,9 +98,9 @@ public class ReviewListFragment extends Fragment {
 			if(getActivity() != null){
 				// Ceiling division by the page size of 10: 21 reviews give 3 pages, 20 give 2.
 				if(total % 10 == 0){
-				pageCount1 = (int)total / 10;
+				pageCount1 = total / 10;
 			}else{
-				pageCount1 = (int)total / 10 + 1;
+				pageCount1 = total / 10 + 1;
 			}
 			}
 			ArrayList<Review> firstList = JsonUtils.parseReviewList(json);
@@ -134,9 +134,9 @@ public class ReviewListFragment extends Fragment {
 		int total = JsonUtils.parseCount(json);
 		if(getActivity() != null){
 			if(total % 10 == 0){
-			pageCount2 = (int)total / 10;
+			pageCount2 = total / 10;
 		}else{
-			pageCount2 = (int)total / 10 + 1;
+			pageCount2 = total / 10 + 1;
 		}
 		}
 		ArrayList<Review> firstList = JsonUtils.parseReviewList(json);
@@ -165,9 +165,9 @@ private void initListView2() {
 		int total = JsonUtils.parseCount(json);
 		if(getActivity() != null){
 			if(total % 10 == 0){
-			pageCount3 = (int)total / 10;
+			pageCount3 = total / 10;
 		}else{
-			pageCount3 = (int)total / 10 + 1;
+			pageCount3 = total / 10 + 1;
 		}
 		}
 		ArrayList<Review> firstList = JsonUtils.parseReviewList(json);
@@ -194,9 +194,9 @@ private void initListView3() {
 		int total = JsonUtils.parseCount(json);
 		if(getActivity() != null){
 			if(total % 10 == 0){
-			pageCount4 = (int)total / 10;
+			pageCount4 = total / 10;
 		}else{
-			pageCount4 = (int)total / 10 + 1;
+			pageCount4 = total / 10 + 1;
 		}
 		}
 		ArrayList<Review> firstList = JsonUtils.parseReviewList(json);

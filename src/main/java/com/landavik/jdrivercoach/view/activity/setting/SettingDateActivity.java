@@ -304,8 +304,7 @@ public class SettingDateActivity extends BaseActivity implements View.OnClickLis
 				} else {
 					holder.titleTxt.setTextColor(Color.parseColor("#969696"));
 					holder.contentTxt.setTextColor(Color.parseColor("#969696"));
-					// 0 is fully transparent.
-					convertView.setBackgroundColor(0);
+					convertView.setBackgroundColor(Color.TRANSPARENT);
 				}
 			}
 
